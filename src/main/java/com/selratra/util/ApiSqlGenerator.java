@@ -142,9 +142,9 @@ public class ApiSqlGenerator {
 	 * @return
 	 */
 	private String cutAnnotation(String annotation) {
-		// Takes the text after "value=" and drops the closing bracket. For example,
-		// "@javax.ws.rs.Path(value=/users)" gives "/users".
-		return annotation.substring(annotation.indexOf("value=") + "value=".length(), annotation.length() - 1);
+		// Takes the quoted value and drops the closing quote and bracket. For example,
+		// "@javax.ws.rs.Path(\"/users\")" gives "/users".
+		return annotation.substring(annotation.indexOf("(\"") + "(\"".length(), annotation.length() - 2);
 
 	}
 
