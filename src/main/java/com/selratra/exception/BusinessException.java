@@ -9,18 +9,11 @@ public class BusinessException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 
-    private final int code;
-
     public BusinessException(String message) {
-        this(Response.Status.BAD_REQUEST.getStatusCode(), message);
-    }
-
-    public BusinessException(int code, String message) {
         super(message);
-        this.code = code;
     }
 
     public int getCode() {
-        return code;
+        return Response.Status.BAD_REQUEST.getStatusCode();
     }
 }

@@ -12,13 +12,12 @@ import javax.ws.rs.ext.ParamConverterProvider;
 import javax.ws.rs.ext.Provider;
 
 /**
- * Reads java.util.Date parameters written as yyyy-MM-dd HH:mm:ss or yyyy-MM-dd.
+ * Reads java.util.Date parameters written as yyyy-MM-dd HH:mm:ss.
  */
 @Provider
 public class DateParamConverterProvider implements ParamConverterProvider {
 
 	private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-	private static final String DATE = "yyyy-MM-dd";
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -34,7 +33,7 @@ public class DateParamConverterProvider implements ParamConverterProvider {
 					return null;
 				}
 				try {
-					return new SimpleDateFormat(value.length() > DATE.length() ? DATE_TIME : DATE).parse(value);
+					return new SimpleDateFormat(DATE_TIME).parse(value);
 				} catch (ParseException e) {
 					throw new BadRequestException("日期格式错误: " + value);
 				}
