@@ -60,7 +60,10 @@ public class AccountIT {
 
 	@Test
 	public void newsAreAddedFilteredUpdatedAndDeleted() throws Exception {
-		AdminClient client = new AdminClient();
+		AdminClient anonymous = new AdminClient();
+		anonymous.call("POST", "/jtzxs", AdminClient.map("title", "t", "time", "2001-01-01", "content", "c"));
+		assertEquals(401, anonymous.status);
+		AdminClient client = admin;
 		String title = "title" + System.nanoTime();
 		client.call("POST", "/jtzxs", AdminClient.map("title", title + " news", "time", "2001-01-01 08:00", "content", "c", "jtzxType", "NEWS"));
 		client.call("POST", "/jtzxs", AdminClient.map("title", "notice", "time", "2001-01-02 08:00", "content", title, "jtzxType", "NOTICE"));

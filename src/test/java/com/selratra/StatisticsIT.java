@@ -16,10 +16,17 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 public class StatisticsIT {
 
-	private final AdminClient client = new AdminClient();
+	private final AdminClient client;
+
+	public StatisticsIT() throws Exception {
+		client = AdminClient.signIn("admin", "admin");
+	}
 
 	@Test
 	public void registeredAccountsAreCounted() throws Exception {
+		AdminClient anonymous = new AdminClient();
+		anonymous.call("GET", "/statistics/accountNum/regist", null);
+		assertEquals(401, anonymous.status);
 		Integer before = client.data("GET", "/statistics/accountNum/regist");
 		AdminClient.db.update("insert into account(nickname) values('regist-it')");
 		assertEquals(before + 1, (int) client.<Integer>data("GET", "/statistics/accountNum/regist"));

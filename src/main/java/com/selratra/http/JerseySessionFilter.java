@@ -9,6 +9,7 @@ import java.lang.annotation.Annotation;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Priority;
@@ -124,9 +125,12 @@ public class JerseySessionFilter implements ContainerRequestFilter {
 		if (null != csrfTokenAnnotation) {
 			if (csrfTokenAnnotation.needLogin() == false || (csrfTokenAnnotation.needLogin() && logined)) {
 				// A method with both annotations reuses the list it just checked, so a new token
-				// replaces the consumed one.
+				// replaces the consumed one; otherwise the session's list keeps its earlier tokens.
 				if (null == csrfTokens) {
-					csrfTokens = new ArrayList<>();
+					csrfTokens = (List<String>) session.getAttribute(csrfKey);
+				}
+				if (null == csrfTokens) {
+					csrfTokens = Collections.synchronizedList(new ArrayList<String>());
 				}
 				String csrfToken = StringUtil.getRandom(16);
 				csrfTokens.add(requestContext.getMethod() + "_" + uriRoutingContext.getAbsolutePath().toString() + "_" + csrfToken);

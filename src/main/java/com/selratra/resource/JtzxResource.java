@@ -3,6 +3,7 @@ package com.selratra.resource;
 import com.selratra.consts.JtzxType;
 import com.selratra.dao.Page;
 import com.selratra.entity.Jtzx;
+import com.selratra.http.NeedLogin;
 import com.selratra.service.JtzxService;
 
 import javax.inject.Singleton;
@@ -37,6 +38,7 @@ public class JtzxResource {
         return jtzxService.page(page, limit, keywords, jtzxType, true);
     }
 
+    @NeedLogin
     @POST
     @Consumes(MediaType.APPLICATION_JSON)
     public void add(Jtzx jtzx) {
@@ -48,15 +50,18 @@ public class JtzxResource {
         jtzxService.add(jtzx);
     }
 
+    @NeedLogin
     @PUT
     @Path("/{jtzxId}")
     @Consumes(MediaType.APPLICATION_JSON)
     public void update(@PathParam("jtzxId") Integer jtzxId,
                        Jtzx jtzx) {
+        Assert.notNull(jtzx, "没有请求体");
         jtzx.setJtzxId(jtzxId);
         jtzxService.update(jtzx);
     }
 
+    @NeedLogin
     @DELETE
     @Path("/{jtzxId}")
     public void delete(@PathParam("jtzxId") Integer jtzxId) {

@@ -3,6 +3,7 @@ package com.selratra.resource;
 import com.selratra.consts.ActiveType;
 import com.selratra.entity.StatisticsActive;
 import com.selratra.entity.StatisticsRemain;
+import com.selratra.http.NeedLogin;
 import com.selratra.service.StatisticsService;
 
 import java.util.List;
@@ -22,18 +23,21 @@ public class StatisticsResource {
     @Autowired
     private StatisticsService statisticsService;
 
+    @NeedLogin
     @GET
     @Path("/accountNum/regist")
     public Integer registAccountNum() {
         return statisticsService.getRegistAccountNum();
     }
 
+    @NeedLogin
     @GET
     @Path("/accountNum/certified")
     public Integer certifiedAccountNum() {
         return statisticsService.getCertifiedAccountNum();
     }
 
+    @NeedLogin
     @GET
     @Path("/accountNum/active")
     public Map<ActiveType, List<StatisticsActive>> activeAccountNum(
@@ -41,6 +45,7 @@ public class StatisticsResource {
         return statisticsService.getActiveAccountNum(activeType);
     }
 
+    @NeedLogin
     @GET
     @Path("/remain")
     public Map<String, List<StatisticsRemain>> remainAccountNum() {
