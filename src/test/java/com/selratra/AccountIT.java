@@ -63,23 +63,22 @@ public class AccountIT {
 		AdminClient anonymous = new AdminClient();
 		anonymous.call("POST", "/jtzxs", AdminClient.map("title", "t", "time", "2001-01-01", "content", "c"));
 		assertEquals(401, anonymous.status);
-		AdminClient client = admin;
 		String title = "title" + System.nanoTime();
-		client.call("POST", "/jtzxs", AdminClient.map("title", title + " news", "time", "2001-01-01 08:00", "content", "c", "jtzxType", "NEWS"));
-		client.call("POST", "/jtzxs", AdminClient.map("title", "notice", "time", "2001-01-02 08:00", "content", title, "jtzxType", "NOTICE"));
-		Map<?, ?> page = client.data("GET", "/jtzxs?page=1&limit=10&keywords=" + title);
+		admin.call("POST", "/jtzxs", AdminClient.map("title", title + " news", "time", "2001-01-01 08:00", "content", "c", "jtzxType", "NEWS"));
+		admin.call("POST", "/jtzxs", AdminClient.map("title", "notice", "time", "2001-01-02 08:00", "content", title, "jtzxType", "NOTICE"));
+		Map<?, ?> page = admin.data("GET", "/jtzxs?page=1&limit=10&keywords=" + title);
 		assertEquals(2, page.get("total"));
 		Map<?, ?> notice = (Map<?, ?>) ((List<?>) page.get("rows")).get(0);
 		assertEquals("2001-01-02 08:00", notice.get("time"));
-		page = client.data("GET", "/jtzxs?page=1&limit=10&jtzxType=NEWS&keywords=" + title);
+		page = admin.data("GET", "/jtzxs?page=1&limit=10&jtzxType=NEWS&keywords=" + title);
 		assertEquals(1, page.get("total"));
 
 		Object jtzxId = notice.get("jtzxId");
-		client.call("PUT", "/jtzxs/" + jtzxId, AdminClient.map("title", "changed", "time", "2001-01-03", "content", title, "jtzxType", "NEWS"));
-		assertEquals("changed", client.<Map<?, ?>>data("GET", "/jtzxs/" + jtzxId + "/detail").get("title"));
-		client.call("DELETE", "/jtzxs/" + jtzxId, null);
-		client.data("GET", "/jtzxs/" + jtzxId + "/detail");
-		assertFalse(client.body.contains("changed"));
-		assertTrue(client.body.contains("\"status\":\"yes\""));
+		admin.call("PUT", "/jtzxs/" + jtzxId, AdminClient.map("title", "changed", "time", "2001-01-03", "content", title, "jtzxType", "NEWS"));
+		assertEquals("changed", admin.<Map<?, ?>>data("GET", "/jtzxs/" + jtzxId + "/detail").get("title"));
+		admin.call("DELETE", "/jtzxs/" + jtzxId, null);
+		admin.data("GET", "/jtzxs/" + jtzxId + "/detail");
+		assertFalse(admin.body.contains("changed"));
+		assertTrue(admin.body.contains("\"status\":\"yes\""));
 	}
 }
