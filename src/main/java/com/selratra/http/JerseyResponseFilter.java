@@ -51,9 +51,8 @@ public class JerseyResponseFilter implements ContainerResponseFilter {
 		if (null != entity && entity instanceof Viewable) {
 			return;
 		}
-		int code;
 		// 204 becomes 200 because a JSON body is always written.
-		code = responseContext.getStatus() == Response.Status.NO_CONTENT.getStatusCode() ? Response.Status.OK.getStatusCode() : responseContext.getStatus();
+		int code = responseContext.getStatus() == Response.Status.NO_CONTENT.getStatusCode() ? Response.Status.OK.getStatusCode() : responseContext.getStatus();
 		int _code = null == ResponseBean._getCode() ? 0 : ResponseBean._getCode();
 		// A higher code set through ResponseBean wins, e.g. 200 plus ResponseBean.no(401, ...)
 		// yields 401.

@@ -37,7 +37,7 @@ public final class ResponseBean {
 	}
 
 	public static Object _getData() {
-		return (Object) threadLocalEntity.get().get("data");
+		return threadLocalEntity.get().get("data");
 	}
 	
 	public static Map<String, Object> getEntity() {

@@ -45,10 +45,9 @@ public class ApiSqlGenerator {
 			}
 			for (Method method : cl.getMethods()) {
 				Api api = new Api();
-				boolean addApi = false;
 				// Only methods carrying an HTTP-method annotation are kept, unless a referred
 				// class decides otherwise.
-				addApi = analyzeFuncAnnotation(method.getAnnotations(), api, false);
+				boolean addApi = analyzeFuncAnnotation(method.getAnnotations(), api, false);
 				analyzeClassRefer(resourceConfig, apiClass, method, api, addApi);
 			}
 			apiClasses.add(apiClass);
