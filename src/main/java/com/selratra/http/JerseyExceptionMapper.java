@@ -34,7 +34,7 @@ public class JerseyExceptionMapper implements ExceptionMapper<Exception> {
 			code = BusinessException.class.cast(e).getCode();
 		}
 		// 405 also shows the 404 page, but keeps status 405.
-		if (code == 404 || code == 405) {
+		if (code == Response.Status.NOT_FOUND.getStatusCode() || code == Response.Status.METHOD_NOT_ALLOWED.getStatusCode()) {
 			return Response.status(code).entity(new Viewable("/404")).build();
 		}
 		ResourceMethod matchedResourceMethod = uriInfoProvider.get().getMatchedResourceMethod();

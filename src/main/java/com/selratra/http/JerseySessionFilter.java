@@ -17,6 +17,7 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.ws.rs.Priorities;
 import javax.ws.rs.container.ContainerRequestContext;
 import javax.ws.rs.container.ContainerRequestFilter;
 import javax.ws.rs.core.Context;
@@ -31,7 +32,7 @@ import org.glassfish.jersey.server.model.ResourceMethodInvoker;
 import org.springframework.beans.factory.annotation.Autowired;
 
 @Provider
-@Priority(1000)
+@Priority(Priorities.AUTHENTICATION)
 public class JerseySessionFilter implements ContainerRequestFilter {
 
 	@Context
