@@ -75,8 +75,8 @@ public class StatisticsIT {
 	}
 
 	/**
-	 * The retention rows that J17 reports for the active month: registration month to its
-	 * registered and remaining numbers.
+	 * The retention rows that GET /statistics/remain reports for the active month: registration
+	 * month to its registered and remaining numbers.
 	 */
 	private Map<String, List<Integer>> remain(YearMonth activeMonth) throws Exception {
 		Map<String, List<Integer>> result = new HashMap<>();

@@ -70,7 +70,7 @@ public class JtzxResource {
 
     @GET
     @Path("/{jtzxId}/detail")
-    public Jtzx list(@PathParam("jtzxId") Integer jtzxId) {
+    public Jtzx detail(@PathParam("jtzxId") Integer jtzxId) {
         return jtzxService.get(jtzxId);
     }
 }
